@@ -49,6 +49,7 @@ public class EnterURLMenu extends Activity {
 					EcommerceConstant.SOAP_ADDRESS_ORDERS = EcommerceConstant.URL + "/joomla/administrator/components/com_vm_soa/services/VM_OrdersService.php";
 					EcommerceConstant.SOAP_ADDRESS_CUSTOMERS = EcommerceConstant.URL + "/joomla/administrator/components/com_vm_soa/services/VM_UsersService.php";
 					EcommerceConstant.SOAP_ADDRESS_SQL = EcommerceConstant.URL + "/joomla/administrator/components/com_vm_soa/services/VM_SQLQueriesService.php";
+					pref.edit().putString("url", EcommerceConstant.URL).commit();
 					
 					Intent it = new Intent(getApplicationContext(),NewDashBoard.class);
 					startActivity(it);

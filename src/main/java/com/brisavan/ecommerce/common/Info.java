@@ -1,6 +1,5 @@
 package com.brisavan.ecommerce.common;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +12,7 @@ import com.brisavan.ecommerce.R;
 import com.brisavan.ecommerce.facebook.ShowCaseFaceBook;
 import com.brisavan.ecommerce.mail.SendMessageActivity;
 
-public class Info extends Activity implements View.OnClickListener {
+public class Info extends BaseActivity implements View.OnClickListener {
 	ImageButton back, FB, Mail;
 	AlertDialog alert = null;
 	Thread t;

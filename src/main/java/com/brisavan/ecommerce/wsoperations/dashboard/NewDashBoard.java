@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -16,6 +18,7 @@ import android.widget.Toast;
 
 import com.brisavan.ecommerce.R;
 import com.brisavan.ecommerce.activities.ContactUs;
+import com.brisavan.ecommerce.activities.EnterURLMenu;
 import com.brisavan.ecommerce.activities.Splash;
 import com.brisavan.ecommerce.common.ImageLoader;
 import com.brisavan.ecommerce.common.Info;
@@ -23,6 +26,8 @@ import com.brisavan.ecommerce.common.OperationActivity;
 import com.brisavan.ecommerce.util.EcommerceConstant;
 import com.brisavan.ecommerce.util.SoapParser;
 import com.brisavan.ecommerce.wsoperations.adapter.DashBoardAdapter;
+import com.brisavan.ecommerce.wsoperations.product.ProductCategory;
+import com.brisavan.ecommerce.wsoperations.search.SearchProcess;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -69,6 +74,9 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 				R.anim.anim6);
 		mAnimation1 = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.anim6_1);
+		findViewById(R.id.DashBoard).setOnClickListener(this);
+		findViewById(R.id.Categories).setOnClickListener(this);
+		findViewById(R.id.Search).setOnClickListener(this);
 		NetworkRechability();
 
 	}
@@ -135,7 +143,31 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 			Message toMain = handler.obtainMessage();
 			toMain.obj = "bannermsg";
 			handler.sendMessage(toMain);
+		} else if (v.getId() == R.id.DashBoard) {
+			startActivity(new Intent(getApplicationContext(), NewDashBoard.class));
+			finish();
+		} else if (v.getId() == R.id.Categories) {
+			// The category list's back opens a new dashboard, so this one closes.
+			startActivity(new Intent(getApplicationContext(), ProductCategory.class));
+			finish();
+		} else if (v.getId() == R.id.Search) {
+			// The search screen's back only closes it, returning here.
+			startActivity(new Intent(getApplicationContext(), SearchProcess.class));
 		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add("Server URL");
+		return true;
+	}
+
+	/** The only item opens EnterURLMenu, whose submit and back each open a new dashboard. */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		startActivity(new Intent(getApplicationContext(), EnterURLMenu.class));
+		finish();
+		return true;
 	}
 
 

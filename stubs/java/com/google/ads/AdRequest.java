@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the old AdMob SDK's AdRequest: an ad request that carries nothing.
+ */
+package com.google.ads;
+
+public class AdRequest {
+}

@@ -31,6 +31,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class ShopServer {
 	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
@@ -103,11 +104,14 @@ public class ShopServer {
 
 	/** Answers the SOAP request of one service; an unknown operation or product throws, a Fault. */
 	private void answer(HttpExchange exchange, String service) throws Exception {
-		Element request = firstElement(readBody(exchange.getRequestBody()));
+		Element request = readRequest(exchange.getRequestBody());
 		String operation = request.getLocalName();
 		Map<String, String> params = new HashMap<>();
-		for (Element child = firstElement(request); child != null; child = elementFrom(child.getNextSibling())) {
-			params.put(child.getLocalName(), child.getTextContent());
+		NodeList children = request.getChildNodes();
+		for (int i = 0; i < children.getLength(); i++) {
+			if (children.item(i) instanceof Element child) {
+				params.put(child.getLocalName(), child.getTextContent());
+			}
 		}
 		StringBuilder body = new StringBuilder();
 		switch (service + "/" + operation) {
@@ -174,25 +178,16 @@ public class ShopServer {
 		exchange.getResponseBody().write(body);
 	}
 
-	private static Element readBody(InputStream in) throws Exception {
+	/** The body's first element: the operation, its parameters as children. */
+	private static Element readRequest(InputStream in) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
-		Node body = factory.newDocumentBuilder().parse(in).getElementsByTagNameNS(ENV, "Body").item(0);
-		if (body == null) {
-			throw new IllegalArgumentException("no SOAP body");
+		Element body = (Element) factory.newDocumentBuilder().parse(in).getElementsByTagNameNS(ENV, "Body").item(0);
+		Node request = body == null ? null : body.getElementsByTagNameNS("*", "*").item(0);
+		if (request == null) {
+			throw new IllegalArgumentException("no SOAP request");
 		}
-		return (Element) body;
-	}
-
-	private static Element firstElement(Node parent) {
-		return elementFrom(parent.getFirstChild());
-	}
-
-	private static Element elementFrom(Node node) {
-		while (node != null && node.getNodeType() != Node.ELEMENT_NODE) {
-			node = node.getNextSibling();
-		}
-		return (Element) node;
+		return (Element) request;
 	}
 
 	private static String escape(String text) {

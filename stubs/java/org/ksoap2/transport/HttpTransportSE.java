@@ -20,6 +20,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class HttpTransportSE {
 	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
@@ -51,10 +52,7 @@ public class HttpTransportSE {
 			if (in == null) {
 				throw new IOException("HTTP " + status + " from " + url);
 			}
-			Element answer = firstElement(readBody(in));
-			if (answer == null) {
-				throw new IOException("HTTP " + status + ": empty SOAP body from " + url);
-			}
+			Element answer = readAnswer(in);
 			if ("Fault".equals(answer.getLocalName())) {
 				throw new IOException("SOAP Fault: " + answer.getTextContent().trim());
 			}
@@ -64,15 +62,17 @@ public class HttpTransportSE {
 		}
 	}
 
-	private static Element readBody(InputStream in) throws IOException {
+	/** The body's first element: the answer, or a Fault. */
+	private static Element readAnswer(InputStream in) throws IOException {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
-			Node body = factory.newDocumentBuilder().parse(in).getElementsByTagNameNS(ENV, "Body").item(0);
-			if (body == null) {
-				throw new IOException("no SOAP body");
+			Element body = (Element) factory.newDocumentBuilder().parse(in).getElementsByTagNameNS(ENV, "Body").item(0);
+			Node answer = body == null ? null : body.getElementsByTagNameNS("*", "*").item(0);
+			if (answer == null) {
+				throw new IOException("no SOAP answer");
 			}
-			return (Element) body;
+			return (Element) answer;
 		} catch (IOException e) {
 			throw e;
 		} catch (Exception e) {
@@ -98,23 +98,14 @@ public class HttpTransportSE {
 
 	private static SoapObject toSoapObject(Element element) {
 		SoapObject object = new SoapObject(element.getNamespaceURI(), element.getLocalName());
-		for (Element child = firstElement(element); child != null; child = elementFrom(child.getNextSibling())) {
-			object.addProperty(child.getLocalName(), firstElement(child) != null ? toSoapObject(child)
-					: new SoapPrimitive(child.getTextContent()));
+		NodeList children = element.getChildNodes();
+		for (int i = 0; i < children.getLength(); i++) {
+			if (children.item(i) instanceof Element child) {
+				object.addProperty(child.getLocalName(), child.getElementsByTagNameNS("*", "*").getLength() > 0
+						? toSoapObject(child) : new SoapPrimitive(child.getTextContent()));
+			}
 		}
 		return object;
-	}
-
-	private static Element firstElement(Node parent) {
-		return elementFrom(parent.getFirstChild());
-	}
-
-	/** node itself if it is an element, else the next element after it among its siblings. */
-	private static Element elementFrom(Node node) {
-		while (node != null && node.getNodeType() != Node.ELEMENT_NODE) {
-			node = node.getNextSibling();
-		}
-		return (Element) node;
 	}
 
 	private static String escape(String text) {

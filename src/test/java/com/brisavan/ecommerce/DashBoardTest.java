@@ -64,20 +64,23 @@ public class DashBoardTest extends ShopTestBase {
 	}
 
 	@Test
-	public void bannerInfoMenuBarAndBackLeadOn() {
+	public void bannersAlternateAndBannerInfoMenuBarAndBackLeadOn() {
 		NewDashBoard dashboard = follow(passSplash(), NewDashBoard.class);
-		dashboard.findViewById(R.id.banner).performClick();
+		waitUntil(() -> dashboard.findViewById(R.id.banner1).isShown() && !dashboard.findViewById(R.id.banner).isShown());
+		dashboard.findViewById(R.id.banner1).performClick();
 		follow(nextStarted(), ContactUs.class);
 		dashboard.findViewById(R.id.info).performClick();
 		follow(nextStarted(), Info.class);
 		dashboard.findViewById(R.id.Search).performClick();
 		follow(nextStarted(), SearchProcess.class);
+		dashboard.findViewById(R.id.DashBoard).performClick();
+		follow(nextStarted(), NewDashBoard.class);
 		dashboard.findViewById(R.id.Categories).performClick();
 		follow(nextStarted(), ProductCategory.class);
 		shadowOf(dashboard).clickMenuItem(0);
 		follow(nextStarted(), EnterURLMenu.class);
 
-		dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, EntryScreensTest.BACK);
 		assertEquals("Do you want to Exit from Application?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}

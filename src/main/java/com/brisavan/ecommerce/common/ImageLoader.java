@@ -12,6 +12,7 @@ import com.brisavan.ecommerce.R;
  */
 public class ImageLoader {
 
+	/** The loader keeps nothing of the context: each image is set through the activity it is shown in. */
 	public ImageLoader(Context context) {
 	}
 

@@ -122,6 +122,7 @@ public class CatalogueScreensTest extends ShopTestBase {
 			assertTrue(categories.isFinishing());
 		} finally {
 			emptyShop.stop(0);
+			Files.delete(empty);
 		}
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Adapter;
 import android.widget.LinearLayout;
@@ -73,6 +74,8 @@ public class CatalogueScreensTest extends ShopTestBase {
 		assertEquals("Tools;Garden;Books;", rows(categories, R.id.new_list_text1));
 		LinearLayout addon = categories.findViewById(R.id.lyaddon);
 		assertTrue(addon.getChildAt(0) instanceof AdView);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("the laid-out list shows its rows", list(categories).getChildCount() > 0);
 
 		tapRow(categories, 0);
 		ProductSubCategory tools = follow(nextStarted(), ProductSubCategory.class);

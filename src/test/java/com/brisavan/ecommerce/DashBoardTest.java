@@ -1,8 +1,10 @@
 package com.brisavan.ecommerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,8 +31,13 @@ import com.brisavan.ecommerce.wsoperations.product.ProductCategory;
 import com.brisavan.ecommerce.wsoperations.product.ProductDetail;
 import com.brisavan.ecommerce.wsoperations.search.SearchProcess;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +90,38 @@ public class DashBoardTest extends ShopTestBase {
 		dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, EntryScreensTest.BACK);
 		assertEquals("Do you want to Exit from Application?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	static Set<Thread> timerThreads() {
+		Set<Thread> timers = new HashSet<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				timers.add(thread);
+			}
+		}
+		return timers;
+	}
+
+	/** Opens screen, which starts one banner timer, and checks that its thread ends once the screen is destroyed. */
+	static void timerEndsWithScreen(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
+		Set<Thread> before = timerThreads();
+		ActivityController<?> controller = Robolectric.buildActivity(screen, intent).setup();
+		Set<Thread> started = timerThreads();
+		started.removeAll(before);
+		assertEquals(1, started.size());
+		controller.pause().stop().destroy();
+		for (Thread timer : started) {
+			timer.join(5000);
+			assertFalse(timer.isAlive());
+		}
+	}
+
+	@Test
+	public void closedDashboardAndDetailStopTheirBannerTimers() throws InterruptedException {
+		timerEndsWithScreen(NewDashBoard.class, passSplash());
+		BaseActivity.prod_id = "1";
+		timerEndsWithScreen(ProductDetail.class,
+				new Intent(RuntimeEnvironment.getApplication(), ProductDetail.class).putExtra("classname", "DashBoard"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.brisavan.ecommerce.activities.Splash;
 import com.brisavan.ecommerce.common.Info;
 import com.brisavan.ecommerce.facebook.ShowCaseFaceBook;
 import com.brisavan.ecommerce.mail.SendMessageActivity;
+import com.brisavan.ecommerce.util.EcommerceConstant;
 import com.brisavan.ecommerce.wsoperations.dashboard.NewDashBoard;
 
 import org.junit.Test;
@@ -69,6 +70,10 @@ public class EntryScreensTest extends ShopTestBase {
 		assertEquals(typedAddress(), ((EditText) menu.findViewById(R.id.url)).getText().toString());
 		assertTrue(menu.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
 		follow(nextStarted(), NewDashBoard.class);
+
+		assertEquals(5, productsOn(follow(passSplash(), NewDashBoard.class)));
+		assertEquals(typedAddress() + "/joomla/administrator/components/com_vm_soa/services/VM_ProductService.php",
+				EcommerceConstant.SOAP_ADDRESS_PRODUCT);
 	}
 
 	@Test

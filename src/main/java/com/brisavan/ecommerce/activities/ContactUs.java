@@ -48,7 +48,7 @@ public class ContactUs  extends OperationActivity
 					// The body lists all four fields. An empty field just leaves its label blank
 					// and does not block sending.
 					Intent emailIntent = new Intent(Intent.ACTION_SEND);
-					emailIntent.setType("plain/text");   
+					emailIntent.setType("text/plain");   
 					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"sales@vendor.example"});   
 					emailIntent.putExtra(Intent.EXTRA_SUBJECT, "VirtueMart ShowCase Customization Inquiry ");  
 					emailIntent.putExtra(Intent.EXTRA_TEXT, "\n Client Name : " + mName.getText().toString() + "\n\n Email : " + mEmail.getText().toString() + "\n\n Store : " + mURL.getText().toString() + "\n\n Detail : " + mDetail.getText().toString());  

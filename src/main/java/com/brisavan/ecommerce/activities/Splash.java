@@ -37,14 +37,19 @@ public class Splash extends Activity {
 			public void run() {
 				//Server link for Demo Store 
 				  EcommerceConstant.URL = "http://demo-store.example/";  
-				  // The base address ends with "/", so the appended paths carry none, e.g. URL +
-				  // "demo/components/...".
-				  EcommerceConstant.IMAGE_CONSTANT_URL =EcommerceConstant.URL + "demo/components/com_virtuemart/shop_image/product/";
-				  EcommerceConstant.SOAP_ADDRESS_CATEGORIES = EcommerceConstant.URL + "demo/administrator/components/com_vm_soa/services/VM_CategoriesService.php";
-				  EcommerceConstant.SOAP_ADDRESS_PRODUCT = EcommerceConstant.URL + "demo/administrator/components/com_vm_soa/services/VM_ProductService.php";
-				  EcommerceConstant.SOAP_ADDRESS_ORDERS = EcommerceConstant.URL + "demo/administrator/components/com_vm_soa/services/VM_OrdersService.php"; 
-				  EcommerceConstant.SOAP_ADDRESS_CUSTOMERS = EcommerceConstant.URL + "demo/administrator/components/com_vm_soa/services/VM_UsersService.php";
-				  EcommerceConstant.SOAP_ADDRESS_SQL = EcommerceConstant.URL + "demo/administrator/components/com_vm_soa/services/VM_SQLQueriesService.php";
+				  // The demo address ends with "/", so its paths carry none, e.g. URL + "demo/components/...".
+				  String path = "demo/";
+				  // An address that EnterURLMenu stored is used instead, with that screen's "/joomla/" paths.
+				  if (url != null) {
+					  EcommerceConstant.URL = url;
+					  path = "/joomla/";
+				  }
+				  EcommerceConstant.IMAGE_CONSTANT_URL =EcommerceConstant.URL + path + "components/com_virtuemart/shop_image/product/";
+				  EcommerceConstant.SOAP_ADDRESS_CATEGORIES = EcommerceConstant.URL + path + "administrator/components/com_vm_soa/services/VM_CategoriesService.php";
+				  EcommerceConstant.SOAP_ADDRESS_PRODUCT = EcommerceConstant.URL + path + "administrator/components/com_vm_soa/services/VM_ProductService.php";
+				  EcommerceConstant.SOAP_ADDRESS_ORDERS = EcommerceConstant.URL + path + "administrator/components/com_vm_soa/services/VM_OrdersService.php"; 
+				  EcommerceConstant.SOAP_ADDRESS_CUSTOMERS = EcommerceConstant.URL + path + "administrator/components/com_vm_soa/services/VM_UsersService.php";
+				  EcommerceConstant.SOAP_ADDRESS_SQL = EcommerceConstant.URL + path + "administrator/components/com_vm_soa/services/VM_SQLQueriesService.php";
 				
  
 				Intent i = new Intent(Splash.this, NewDashBoard.class);

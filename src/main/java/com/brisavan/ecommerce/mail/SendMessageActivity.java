@@ -31,7 +31,7 @@ public class SendMessageActivity extends Activity {
 						? "Have a look at " + from.getStringExtra("product") + " : " + from.getStringExtra("image")
 						: "Have a look at the " + getString(R.string.app_name) + " app.";
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { friend.getText().toString() });
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Have a look at this");
 				emailIntent.putExtra(Intent.EXTRA_TEXT, text);

@@ -52,8 +52,8 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 	public String[] price;
 	public String[] Id;
 	public ImageLoader imageLoader;
-	static ImageButton mBanner;
-	static ImageButton mBanner1;
+	ImageButton mBanner;
+	ImageButton mBanner1;
 	AlertDialog alert = null;
 	Animation mAnimation;
 	Animation mAnimation1;
@@ -63,6 +63,7 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 	int pageSize;
 	Thread t;
 	Boolean Flag = false;
+	Timer timer;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -171,6 +172,14 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 	}
 
 
+	/** Stops the banner timer, which StartActivity starts only when the network is there. */
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * Runs on the Timer's thread, so banner changes go through the handler onto the UI thread.
 	 */
@@ -191,7 +200,8 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 		mBanner.setOnClickListener(this);
 		mBanner1.setOnClickListener(this);
 		// The first tick comes after 1 ms, then one every 10,000 ms (10 s).
-		new Timer().scheduleAtFixedRate(new UpdateTimeTask(), 1L, 10000L);
+		timer = new Timer();
+		timer.scheduleAtFixedRate(new UpdateTimeTask(), 1L, 10000L);
 
 		try {
 			SoapObject request = login_info(

@@ -51,7 +51,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 public class ProductDetail extends OperationActivity implements View.OnClickListener {
 	public static String product_id;
 	public static String classname = "DashBoard";
-	static ImageButton mBanner1;
+	ImageButton mBanner1;
 	AlertDialog alert = null;
 	ProductDetail product;
 	public static String pro_name;
@@ -62,6 +62,7 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 	String pro_stock;
 	String pro_available_date;
 	Thread t;
+	Timer timer;
 	ImageView image;
 	ImageButton back;
 	ImageButton morePhoto;
@@ -180,7 +181,7 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 
 		// The first run comes after 1 ms, then one every 10000 ms (10 s). Each run only posts
 		// "banner" to the handler.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.scheduleAtFixedRate(new UpdateTimeTask(), 1, 10000);
 
 		NetworkRechability();
@@ -204,6 +205,12 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	// Periodically asks the handler to swap the two banners
@@ -367,10 +374,10 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), e.toString(),
 					Toast.LENGTH_LONG).show();
+			pro_name = pro_img = pro_description = imagePath = null;
 		}
 		image = (ImageView) findViewById(R.id.img_prod_detail);
-		// If the fetch failed, pro_img still holds the previous product's value, or null on the
-		// first run.
+		// If the fetch failed, pro_img is null and no image shows.
 		image.setImageDrawable(ImageOperations(pro_img));
 		image.setOnClickListener(new View.OnClickListener() {
 

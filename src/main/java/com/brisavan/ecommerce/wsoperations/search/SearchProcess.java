@@ -125,9 +125,9 @@ public class SearchProcess extends OperationActivity {
 				{
 						ser_pro_name = ser_name.getText().toString();
 				        ser_desc = ser_description.getText().toString();
-						// Position 0 is the placeholder entry, so a search needs some text or a
-						// real category.
-						if(ser_pro_name.equals("") && ser_desc.equals("") && cat_spinner.getSelectedItemPosition()==0)
+						// Position 0 is the placeholder entry, and -1 a spinner left without
+						// entries, so a search needs some text or a real category.
+						if(ser_pro_name.equals("") && ser_desc.equals("") && cat_spinner.getSelectedItemPosition()<=0)
 				        {
 				        	Toast.makeText(getApplicationContext(), "Select Search Criteria First", Toast.LENGTH_LONG).show();
 				        }
@@ -202,7 +202,7 @@ public class SearchProcess extends OperationActivity {
     	    SoapSerializationEnvelope envelope = SoapParser.GetEnvelope(request);
     	    KvmSerializable ks = SoapParser.MakeCall(EcommerceConstant.SOAP_ADDRESS_CATEGORIES, envelope, "http://www.virtuemart.net/VM_Categories/", "GetAllCategoriesRequest");
     	    // Every returned property must be a SoapObject, or the cast throws and the catch
-    	    // leaves the arrays unset.
+    	    // leaves the arrays unset, with a notice.
     	    SoapObject soap[] = new SoapObject[ks.getPropertyCount()];
     	    for(int i=0;i<ks.getPropertyCount();i++)
 	        	soap[i] = (SoapObject)ks.getProperty(i);
@@ -219,6 +219,8 @@ public class SearchProcess extends OperationActivity {
     	    	all_category[j+1]=soap[j].getProperty(1).toString();
     	    	all_category_id[j+1]=soap[j].getProperty(0).toString();
     	    }
-    	}catch(Exception e){}
+    	}catch(Exception e){
+    		Toast.makeText(getApplicationContext(), "Services Not Available", Toast.LENGTH_LONG).show();
+    	}
 	}
 }

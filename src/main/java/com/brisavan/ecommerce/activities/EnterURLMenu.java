@@ -24,9 +24,8 @@ public class EnterURLMenu extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.enterurlmenu);
 
-		// Same preferences file and "url" key that Splash names. Mode 0 keeps the file private to
-		// the app. When no value is stored, the field starts empty.
-		SharedPreferences pref = getSharedPreferences("MyPrefsFile", 0);
+		// Splash's preferences file and "url" key. When no value is stored, the field starts empty.
+		SharedPreferences pref = getSharedPreferences(Splash.PREFS_NAME, MODE_PRIVATE);
 		
 		url = (EditText) findViewById(R.id.url);
 		btn = (Button) findViewById(R.id.done);

@@ -28,8 +28,8 @@ public class Splash extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splash);
-		pref = getSharedPreferences(PREFS_NAME, 0);
-		url = pref.getString("url", null);
+		pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		url = pref.getString(PREF_URL, null);
 		
 		// The handler is created on the main thread in onCreate, so run executes there. It sets
 		// the shared addresses first and only then opens the dashboard, which reads them.

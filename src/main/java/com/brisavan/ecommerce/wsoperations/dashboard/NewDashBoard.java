@@ -284,9 +284,8 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is Back. A repeat count of 0 means holding the key asks only once. Returning
-		// true consumes the key.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		// A repeat count of 0 means holding Back asks only once. Returning true consumes the key.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
 			alertbox.setTitle("Warning");

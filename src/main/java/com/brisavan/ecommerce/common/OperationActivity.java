@@ -99,9 +99,6 @@ public abstract class OperationActivity extends BaseActivity {
 	public static SoapObject login(String namespace, String oprationName,
 			String login_value, String pw) {
 		SoapObject Request = SoapParser.GetSoapObject(namespace, oprationName);
-		LoginInfo li = new LoginInfo();
-		li.login = "admin";
-		li.password = "admin";
 		Request.addProperty("login", login_value);
 		Request.addProperty("password", pw);
 		return Request;

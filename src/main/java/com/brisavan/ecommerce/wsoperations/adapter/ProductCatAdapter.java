@@ -98,7 +98,7 @@ public class ProductCatAdapter extends BaseAdapter {
 				int f=0;
 				// The scan does not stop at the first match. f only changes from 0 to 1, so a
 				// single match is enough.
-				for(int i=0;i<(parent_id).length;i++){
+				for(int i=0;i<parent_id.length;i++){
 					if(id[position].equals(parent_id[i])){
 						f=1;
 					}

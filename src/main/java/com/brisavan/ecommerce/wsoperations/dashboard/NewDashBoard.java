@@ -240,9 +240,9 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 				name[j] = soap[j].getProperty(1).toString();
 				// Rounds to two places before formatting, e.g. "19.999" → 1999.9 → 2000 → 20.0. A
 				// price that won't parse lands in the outer catch.
-				price[j] = String.valueOf(EcommerceConstant.df.format(Math
+				price[j] = EcommerceConstant.df.format(Math
 						.round(Float.parseFloat(soap[j].getProperty(4)
-								.toString()) * 100) / 100.0F));
+								.toString()) * 100) / 100.0F);
 				img[j] = EcommerceConstant.IMAGE_CONSTANT_URL
 						+ soap[j].getProperty("image").toString();
 

@@ -166,12 +166,9 @@ public class ProductCategory extends OperationActivity {
 			}
 			for (int i = 0; i < soap.length; i++) {
 				ProductCategory product = new ProductCategory();
-				product.prodcat_Id = String.valueOf(soap[i].getProperty(0)
-						.toString());
-				product.prodcat_name = String.valueOf(soap[i].getProperty(1)
-						.toString());
-				product.prodcat_parent = String.valueOf(soap[i].getProperty(3)
-						.toString());// category_parent_id
+				product.prodcat_Id = soap[i].getProperty(0).toString();
+				product.prodcat_name = soap[i].getProperty(1).toString();
+				product.prodcat_parent = soap[i].getProperty(3).toString();// category_parent_id
 				products[i] = product;
 			}
 			// Identifying Parent Category

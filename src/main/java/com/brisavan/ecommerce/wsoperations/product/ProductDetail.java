@@ -53,7 +53,6 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 	public static String classname = "DashBoard";
 	ImageButton mBanner1;
 	AlertDialog alert = null;
-	ProductDetail product;
 	public static String pro_name;
 	String pro_price;
 	public static String pro_img;
@@ -354,19 +353,17 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 			// name, 4 price, 7 description) and partly by name.
 			SoapObject soap = (SoapObject) ks;
 
-			product = new ProductDetail();
 			pro_name = soap.getProperty(1).toString();
 			// Rounds the price to two decimals before formatting. Example: "12.345" × 100 =
 			// 1234.5, Math.round gives 1235, and 1235 / 100 = 12.35.
-			product.pro_price = String
-					.valueOf(EcommerceConstant.df
-							.format((Math.round(Float.parseFloat(soap
-									.getProperty(4).toString()) * 100f)) / 100f));
+			pro_price = EcommerceConstant.df
+					.format((Math.round(Float.parseFloat(soap
+							.getProperty(4).toString()) * 100f)) / 100f);
 			pro_img = EcommerceConstant.IMAGE_CONSTANT_URL
 					+ soap.getProperty("image").toString();
 			pro_description = soap.getProperty(7).toString();
-			product.pro_stock = soap.getProperty("quantity").toString();
-			product.pro_available_date = soap.getProperty("product_available_date")
+			pro_stock = soap.getProperty("quantity").toString();
+			pro_available_date = soap.getProperty("product_available_date")
 					.toString();
 			imagePath = EcommerceConstant.IMAGE_CONSTANT_URL
 					+ soap.getProperty("fullimage").toString();
@@ -410,7 +407,7 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 			TextView price_txt = (TextView) findViewById(R.id.prod_price);
 
 			// Every comma in the formatted price becomes a dot, so "12,35" is shown as "$ 12.35".
-			price_txt.setText("$ " + product.pro_price.replace(",", "."));
+			price_txt.setText("$ " + pro_price.replace(",", "."));
 			TextView stock_txt = (TextView) findViewById(R.id.prod_Stock);
 			stock_txt.setTextColor(Color.BLACK);
 			
@@ -418,11 +415,11 @@ public class ProductDetail extends OperationActivity implements View.OnClickList
 			stock_txt1.setTextColor(Color.BLACK);
 			// Stock must be integer text. "0" or less shows out of stock with the available date,
 			// and text such as "3.0" throws into the catch below.
-			if (Integer.parseInt(product.pro_stock) > 0)
+			if (Integer.parseInt(pro_stock) > 0)
 				stock_txt.setText("Stock : Available");
 			else{
 				stock_txt.setText("Out Of Stock");
-				stock_txt1.setText("Avalabile on "+product.pro_available_date);
+				stock_txt1.setText("Avalabile on "+pro_available_date);
 			}
 			back = (ImageButton) findViewById(R.id.prod_back);
 			back.setOnClickListener(new View.OnClickListener() {

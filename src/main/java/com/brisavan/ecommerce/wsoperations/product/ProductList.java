@@ -237,7 +237,7 @@ public class ProductList extends OperationActivity {
 				// leaving the display arrays unchanged.
 				product.prod_list_Id = soap[j].getProperty(0).toString();
 				product.prod_list_name = soap[j].getProperty(1).toString();
-				product.prod_list_price = String.valueOf(EcommerceConstant.df.format(Float.parseFloat(soap[j].getProperty(4).toString())));
+				product.prod_list_price = EcommerceConstant.df.format(Float.parseFloat(soap[j].getProperty(4).toString()));
 				// The image URL is the fixed prefix plus the relative path from field 9.
 				product.prod_list_Img = EcommerceConstant.IMAGE_CONSTANT_URL + soap[j].getProperty(9).toString();
 

@@ -66,11 +66,11 @@ public class DashBoardAdapter extends BaseAdapter {
 	};
 
 	public DashBoardAdapter(Activity activity, String id[], String[] name,
-			String[] firstprice, String[] image) {
+			String[] price, String[] image) {
 		this.activity = activity;
 		this.id = id;
 		this.name = name;
-		this.price = firstprice;
+		this.price = price;
 		this.img = image;
 		inflater = (LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -55,14 +55,14 @@ public class ProductCatAdapter extends BaseAdapter {
 		}
 	};
 
-	public ProductCatAdapter(Activity activity, String[] d, String[] i,
-			String[] pi) {
+	public ProductCatAdapter(Activity activity, String[] data, String[] id,
+			String[] parent_id) {
 		this.activity = activity;
-		data = d;
-		id = i;
+		this.data = data;
+		this.id = id;
 		inflater = (LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		parent_id = pi;
+		this.parent_id = parent_id;
 	}
 
 	public int getCount() {
@@ -92,7 +92,7 @@ public class ProductCatAdapter extends BaseAdapter {
 		holder.text1.setText(data[position]);
 		vi.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// a category that is some other entry's parent opens its subcategories
 				int f=0;

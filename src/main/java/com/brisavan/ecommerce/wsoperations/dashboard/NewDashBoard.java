@@ -217,7 +217,7 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 						EcommerceConstant.SOAP_ADDRESS_PRODUCT, envelope,
 						"http://www.virtuemart.net/VM_Product/",
 						"GetAllProductsRequest");
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), "Services Not Available",
 						Toast.LENGTH_LONG).show();
 			}
@@ -292,7 +292,7 @@ public class NewDashBoard extends OperationActivity implements View.OnClickListe
 			alertbox.setMessage("Do you want to Exit from Application?");
 			alertbox.setPositiveButton("Yes",
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							finish();
 							// Yes finishes the activity and then kills the app's own process.
 							int pid = android.os.Process.myPid();

@@ -97,8 +97,8 @@ public class SearchProcess extends OperationActivity {
         	cat_spinner = (Spinner)findViewById(R.id.cat_spin);
             // all_category must already be filled by StartActivity here; any exception leaves the
             // spinner without entries.
-            ArrayAdapter<CharSequence> StateSpinnerArrayAdapter = new ArrayAdapter<CharSequence>(getApplicationContext(), R.drawable.my_spinner_style, all_category);
-            cat_spinner.setAdapter(StateSpinnerArrayAdapter);
+            ArrayAdapter<CharSequence> categoryAdapter = new ArrayAdapter<CharSequence>(getApplicationContext(), R.drawable.my_spinner_style, all_category);
+            cat_spinner.setAdapter(categoryAdapter);
             
             cat_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
